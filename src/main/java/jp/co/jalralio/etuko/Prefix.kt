@@ -30,6 +30,8 @@ abstract class Prefix {
         fun preResultUrl(appCode: String, itemcd: String) = this.fortuneApiUrl() + "/" + this.segment() + "/" + appCode + "/" + itemcd + "/preresult"
         fun lastUpdateUrl(appCode: String) = this.fortuneApiUrl() + "/" + this.segment() + "/" + appCode + "/last_update"
         fun resultUrl(appCode: String, itemcd: String) = "https://service.telsys.jp/webapi" + (forDebug.then("_test2") ?: "") + "/" + externalAppCode + "/SenpoResult"
+        // 外部DB用アプリコード
+        const val externalAppCode = "pbmuto"
         /**
          * A const val may concatenate only other const vals; externalAppCode is const, so this is
          * fixed at compile time. The trailing "?" means query parameters are appended straight
@@ -51,10 +53,9 @@ abstract class Prefix {
         fun advertisingUrl(adNumber: Int) = "https://appvendor-corp.example/dev/ad_android/EtukoFortune/ad" + adNumber.toString() + ".html"
         const val fortuneAppNaviUrl = "https://app.appvendor.example/osusume/osusumes"
         const val iconAdDataUrl = "https://app.appvendor.example/AppManager/apps/sort/recent?os=android&num=15"
-        /**
-         * packageName is declared further down, which is allowed because const vals are
-         * compile-time constants.
-         */
+        // A property's initializer may read only properties declared above it.
+        // パッケージ名
+        const val packageName = "jp.co.jalralio.etuko"
         const val appManagerDataUrl = "https://app.appvendor.example/AppManager/apps/show?packagename=" + packageName
 
         const val inquiryAddress = "info@appvendor-corp.example"
@@ -75,8 +76,6 @@ abstract class Prefix {
 
         // 各アプリ固有のアプリコード
         const val appCode = "MTO"
-        // 外部DB用アプリコード
-        const val externalAppCode = "pbmuto"
 
         // 悩み相談アプリのアプリコード
         const val onayamiAppCode = "MTP"
@@ -97,8 +96,6 @@ abstract class Prefix {
 
         // アプリ名
         const val appName = "神の手霊視占"
-        // パッケージ名
-        const val packageName = "jp.co.jalralio.etuko"
         // 商品コード「基本運勢」の itemcd
         const val basicFortuneItemcd1 = "PB007100" // 恋愛運
         const val basicFortuneItemcd2 = "PB007200" // 総合運

@@ -64,7 +64,7 @@ class TarotAnimationAction(private val v: TopActivity, private val p: RealmResul
                         val targetContentsInfoParams: ContentsInfoParams = activity.realmManager.getContentsInfo("MTO", selectedItemcd)
                         val profileParams: ProfileParams? = activity.realmManager.getLastProfile()
                         if (targetContentsInfoParams.person == "2") {
-                            if (profileParams!!.targetLastNameKana == "") {
+                            if (profileParams?.targetLastNameKana.isNullOrEmpty()) {
                                 showAlertDialog(activity, "プロフィール情報が不足しています。", "このメニューは二人用メニューです。自分と相手のプロフィールを入力してください。「OK」を押すとプロフィール登録画面へ移動します。", "OK", { // OKを押したときの処理
                                     activity.presentNextActivity(activity, Intent(activity, RegisterActivity::class.java), false, "right")
                                 })
