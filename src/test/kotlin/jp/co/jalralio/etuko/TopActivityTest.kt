@@ -1,9 +1,21 @@
 package jp.co.jalralio.etuko
 
+import android.app.Activity
+import android.os.Looper
+import android.view.View
 import android.widget.Button
+import android.widget.EditText
+import android.widget.RelativeLayout
+import android.widget.TextView
+import jp.co.jalralio.etuko.activity.RegisterActivity
+import jp.co.jalralio.etuko.activity.ResultActivity
+import jp.co.jalralio.etuko.activity.TopActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 class TopActivityTest : AppTest() {
 
@@ -21,5 +33,77 @@ class TopActivityTest : AppTest() {
         stub.close()
         startTop()
         assertEquals(Prefix.connectionErrorMainMessage, shadowOf(dialog()).title)
+    }
+
+    @Test
+    fun tarotReadingShowsItsResultFourSecondsAfterTheTapAndBackReturnsToTop() {
+        saveProfile(1)
+        val top = startTop()
+        pick(top, R.id.topTarotSelectedMenu, 2)
+        card(top).performClick()
+        assertReadingAfter(top, 4000, "「ハムサタロット・今月の運命」ヤマダ ハナコさんの鑑定結果です。")
+    }
+
+    @Test
+    fun aTapWithoutAPickAsksForOne() {
+        val top = startTop()
+        card(top).performClick()
+        assertEquals("占う項目を選択してください。", shadowOf(dialog()).title)
+        top.findViewById<View>(R.id.topSeeThrough).performClick()
+        assertEquals("占う項目を選択してください。", shadowOf(dialog()).title)
+    }
+
+    @Test
+    fun aTwoPersonTarotMenuWithoutAPartnerAsksForTheProfile() {
+        saveProfile(1)
+        val top = startTop()
+        pick(top, R.id.topTarotSelectedMenu, 1)
+        card(top).performClick()
+        assertEquals(Prefix.preResultProfileShortageMainMessage, shadowOf(dialog()).title)
+        pressOk()
+        next(top, RegisterActivity::class.java)
+    }
+
+    // With no profile, the two-person menu leads to the profile form; back on the rebuilt screen the hand plays.
+    @Test
+    fun seeThroughReadingShowsItsResultSixAndAHalfSecondsAfterTheTap() {
+        val controller = Robolectric.buildActivity(TopActivity::class.java).setup()
+        val top = controller.get().also { awaitRequest(it) }
+        pick(top, R.id.seeThroughSelectedMenu, 1)
+        top.findViewById<View>(R.id.topSeeThrough).performClick()
+        assertEquals(Prefix.preResultProfileShortageMainMessage, shadowOf(dialog()).title)
+        pressOk()
+        val register = next(top, RegisterActivity::class.java)
+        register.findViewById<EditText>(R.id.lastNameKana).setText("ヤマダ")
+        register.findViewById<EditText>(R.id.firstNameKana).setText("ハナコ")
+        register.findViewById<EditText>(R.id.targetLastNameKana).setText("サトウ")
+        register.findViewById<EditText>(R.id.targetFirstNameKana).setText("タロウ")
+        register.findViewById<Button>(R.id.saveButton).performClick()
+
+        controller.pause().stop().restart()
+        shadowOf(Looper.getMainLooper()).idle()
+        val rebuilt = controller.get().also { awaitRequest(it) }
+        pick(rebuilt, R.id.seeThroughSelectedMenu, 1)
+        rebuilt.findViewById<View>(R.id.topSeeThrough).performClick()
+        assertReadingAfter(rebuilt, 6500, "「霊視・あの人との縁」ヤマダ ハナコさんとサトウ タロウさんの鑑定結果です。")
+    }
+
+    private fun pick(top: TopActivity, buttonId: Int, index: Int) {
+        top.findViewById<Button>(buttonId).performClick()
+        shadowOf(dialog()).clickOnItem(index)
+    }
+
+    private fun card(top: TopActivity) = top.findViewById<RelativeLayout>(R.id.topTarotParentView).getChildAt(1)
+
+    // Nothing opens before the delay; then the result screen shows text, and its back button opens the top screen.
+    private fun assertReadingAfter(top: Activity, ms: Long, text: String) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms - 100))
+        assertNull(shadowOf(top).peekNextStartedActivity())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        awaitRequest(top)
+        val result = next(top, ResultActivity::class.java)
+        assertEquals(text, result.findViewById<TextView>(R.id.resultText).text.toString())
+        result.findViewById<Button>(R.id.backButton).performClick()
+        next(result, TopActivity::class.java)
     }
 }
