@@ -40,6 +40,14 @@ class MenuListActivityTest : AppTest() {
         rows(list).forEach { assertEquals(list.resources.displayMetrics.widthPixels, it.layoutParams.width) }
     }
 
+    @Test
+    fun theCategoryChooserOpensTheListOfThePickedCategoryByReleaseDate() {
+        val top = startTop()
+        top.findViewById<Button>(R.id.topCategoryButton).performClick()
+        shadowOf(dialog()).clickOnItem(Prefix.menuCategories.indexOf("片想い"))
+        assertEquals(listOf("秘密の想いと恋の結末", "片想いの行方"), titles(next(top, MenuListActivity::class.java)))
+    }
+
     // Each list's query, the recommend flag for love, marriage and life, the release date, the left-out itemcds and the sort order.
     @Test
     fun eachListKeepsAndOrdersItsOwnMenus() {
@@ -50,7 +58,6 @@ class MenuListActivityTest : AppTest() {
                 "free" to listOf("限定無料・二人の相性", "今日の無料霊視"),
                 "life" to listOf("天職と仕事運"),
                 "marriage" to listOf("生涯の伴侶と結婚の時期"),
-                "片想い" to listOf("秘密の想いと恋の結末", "片想いの行方"),
                 "null" to listOf("あの人の全感情"))
         for ((category, titles) in expected) {
             SharedPreferencesManager(RuntimeEnvironment.getApplication()).shownMenuListCategory = category
