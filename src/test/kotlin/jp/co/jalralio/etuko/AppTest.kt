@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowChoreographer
 
 /** Shared setup: the stand-in servers, an empty Realm, and ways to follow the app from screen to screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +38,7 @@ abstract class AppTest {
     /** Runs the main looper until the screen's request has answered. */
     fun awaitRequest(activity: Activity) {
         repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
+            frame()
             if (activity.findViewById<ProgressBar>(R.id.progressBar).visibility == View.GONE) return
             Thread.sleep(10)
         }
@@ -57,8 +58,11 @@ abstract class AppTest {
 
     fun pressOk() {
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        frame()
     }
+
+    /** Runs the main looper one frame on, past a paused Choreographer's drawing that holds back posted work. */
+    fun frame() = shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay())
 
     fun saveProfile(id: Int, target: String = "") = realmManager.addProfile(ProfileParams().apply {
         this.id = id

@@ -15,6 +15,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
 class TopActivityTest : AppTest() {
@@ -40,7 +41,7 @@ class TopActivityTest : AppTest() {
         saveProfile(1)
         val top = startTop()
         pick(top, R.id.topTarotSelectedMenu, 2)
-        card(top).performClick()
+        tap(card(top))
         assertReadingAfter(top, 4000, "「ハムサタロット・今月の運命」ヤマダ ハナコさんの鑑定結果です。")
     }
 
@@ -81,10 +82,10 @@ class TopActivityTest : AppTest() {
         register.findViewById<Button>(R.id.saveButton).performClick()
 
         controller.pause().stop().restart()
-        shadowOf(Looper.getMainLooper()).idle()
+        frame()
         val rebuilt = controller.get().also { awaitRequest(it) }
         pick(rebuilt, R.id.seeThroughSelectedMenu, 1)
-        rebuilt.findViewById<View>(R.id.topSeeThrough).performClick()
+        tap(rebuilt.findViewById(R.id.topSeeThrough))
         assertReadingAfter(rebuilt, 6500, "「霊視・あの人との縁」ヤマダ ハナコさんとサトウ タロウさんの鑑定結果です。")
     }
 
@@ -95,15 +96,26 @@ class TopActivityTest : AppTest() {
 
     private fun card(top: TopActivity) = top.findViewById<RelativeLayout>(R.id.topTarotParentView).getChildAt(1)
 
-    // Nothing opens before the delay; then the result screen shows text, and its back button opens the top screen.
+    // No request goes out and nothing opens before the delay; then the result screen shows text, and its back button opens the top screen.
     private fun assertReadingAfter(top: Activity, ms: Long, text: String) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms - 100))
+        pass(ms - 100)
+        assertEquals(View.GONE, top.findViewById<View>(R.id.progressBar).visibility)
         assertNull(shadowOf(top).peekNextStartedActivity())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        pass(100)
         awaitRequest(top)
         val result = next(top, ResultActivity::class.java)
         assertEquals(text, result.findViewById<TextView>(R.id.resultText).text.toString())
         result.findViewById<Button>(R.id.backButton).performClick()
-        next(result, TopActivity::class.java)
+        awaitRequest(next(result, TopActivity::class.java))
     }
+
+    // Taps with the Choreographer paused, so frames are drawn only as pass() moves the clock;
+    // unpaused, one idle() plays every animation to its end and fires the reading's delays with it.
+    private fun tap(view: View) {
+        ShadowChoreographer.setPaused(true)
+        view.performClick()
+    }
+
+    // Lets the time pass in steps shorter than a frame, as on a device, so the screen draws between the delays.
+    private fun pass(ms: Long) = repeat((ms / 10).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)) }
 }
