@@ -15,7 +15,7 @@ import jp.co.jalralio.etuko.make.classes.makeMenuTitle
 import jp.co.jalralio.etuko.model.realm.ContentsInfoParams
 
 class MenuListActivity : CustomActivity() {
-    lateinit var contentnsInfoDatas : RealmResults<ContentsInfoParams>
+    lateinit var contentsInfoDatas : RealmResults<ContentsInfoParams>
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_menu_list)
@@ -29,40 +29,40 @@ class MenuListActivity : CustomActivity() {
             finish()
         }
 
-        // Every branch assigns contentnsInfoDatas, so the lateinit field is set before the loop
+        // Every branch assigns contentsInfoDatas, so the lateinit field is set before the loop
         // reads it.
         when(spm.shownMenuListCategory){
             "special" ->{
                 // The newest openedAt comes first.
-                contentnsInfoDatas = realmManager.getContentsInfoQuery("MTO").contains("flags", "popular").findAll().sort("openedAt", Sort.DESCENDING)
+                contentsInfoDatas = realmManager.getContentsInfoQuery("MTO").contains("flags", "popular").findAll().sort("openedAt", Sort.DESCENDING)
             }
             "additional" ->{
-                contentnsInfoDatas = realmManager.getContentsInfoQuery("MTO").contains("flags", "hot").findAll().sort("openedAt", Sort.DESCENDING)
+                contentsInfoDatas = realmManager.getContentsInfoQuery("MTO").contains("flags", "hot").findAll().sort("openedAt", Sort.DESCENDING)
             }
             "free" ->{
                 // The free list sorts by orderNum from highest to lowest. The life, love and
                 // marriage lists sort from lowest to highest.
-                contentnsInfoDatas = realmManager.getContentsInfoQuery("MTO").contains("category", "完全無料").or().contains("category", "限定無料").findAll().sort("orderNum", Sort.DESCENDING)
+                contentsInfoDatas = realmManager.getContentsInfoQuery("MTO").contains("category", "完全無料").or().contains("category", "限定無料").findAll().sort("orderNum", Sort.DESCENDING)
             }
             "life" ->{
-                contentnsInfoDatas = realmManager.getContentsInfoQuery("MTO").contains("category", "仕事").or().contains("category", "人生").findAll().sort("orderNum", Sort.ASCENDING)
+                contentsInfoDatas = realmManager.getContentsInfoQuery("MTO").contains("category", "仕事").or().contains("category", "人生").findAll().sort("orderNum", Sort.ASCENDING)
             }
             "love" ->{
-                contentnsInfoDatas = realmManager.getContentsInfoQuery("MTO").contains("category", "不倫").or().contains("category", "恋愛").or().contains("category", "復縁").or().contains("category", "片想い").or().contains("category", "2人の宿縁").or().contains("category", "官能").or().contains("category", "恋の行方").or().contains("category", "苦しい恋").or().contains("category", "あの人の気持ち").findAll().sort("orderNum", Sort.ASCENDING)
+                contentsInfoDatas = realmManager.getContentsInfoQuery("MTO").contains("category", "不倫").or().contains("category", "恋愛").or().contains("category", "復縁").or().contains("category", "片想い").or().contains("category", "2人の宿縁").or().contains("category", "官能").or().contains("category", "恋の行方").or().contains("category", "苦しい恋").or().contains("category", "あの人の気持ち").findAll().sort("orderNum", Sort.ASCENDING)
             }
             "marriage" ->{
-                contentnsInfoDatas = realmManager.getContentsInfoQuery("MTO").contains("category", "結婚").or().contains("category", "出会い").findAll().sort("orderNum", Sort.ASCENDING)
+                contentsInfoDatas = realmManager.getContentsInfoQuery("MTO").contains("category", "結婚").or().contains("category", "出会い").findAll().sort("orderNum", Sort.ASCENDING)
             }
             else ->{
                 // A stored value of the string "null" means no category was chosen, so the list
                 // falls back to "あの人の気持ち" instead of searching for the text "null".
                 val category = if(spm.shownMenuListCategory == "null") "あの人の気持ち" else spm.shownMenuListCategory
-                contentnsInfoDatas = realmManager.getContentsInfoQuery("MTO").contains("category", category).findAll().sort("openedAt", Sort.ASCENDING)
+                contentsInfoDatas = realmManager.getContentsInfoQuery("MTO").contains("category", category).findAll().sort("openedAt", Sort.ASCENDING)
             }
         }
 
         val profileDatas = realmManager.profile
-        for(contentsInfoParams in contentnsInfoDatas){
+        for(contentsInfoParams in contentsInfoDatas){
             // The love, marriage and life lists keep only entries whose flags include "recommend".
             // The check is a substring match on the stored category key.
             if((spm.shownMenuListCategory.contains("love") || spm.shownMenuListCategory.contains("marriage") || spm.shownMenuListCategory.contains("life")) && !contentsInfoParams.flags.contains("recommend")){
