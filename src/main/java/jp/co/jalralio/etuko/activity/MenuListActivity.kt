@@ -34,30 +34,30 @@ class MenuListActivity : CustomActivity() {
         when(spm.shownMenuListCategory){
             "special" ->{
                 // The newest openedAt comes first.
-                contentsInfoDatas = realmManager.getContentsInfoQuery("MTO").contains("flags", "popular").findAll().sort("openedAt", Sort.DESCENDING)
+                contentsInfoDatas = realmManager.getContentsInfoQuery(Prefix.appCode).contains("flags", "popular").findAll().sort("openedAt", Sort.DESCENDING)
             }
             "additional" ->{
-                contentsInfoDatas = realmManager.getContentsInfoQuery("MTO").contains("flags", "hot").findAll().sort("openedAt", Sort.DESCENDING)
+                contentsInfoDatas = realmManager.getContentsInfoQuery(Prefix.appCode).contains("flags", "hot").findAll().sort("openedAt", Sort.DESCENDING)
             }
             "free" ->{
                 // The free list sorts by orderNum from highest to lowest. The life, love and
                 // marriage lists sort from lowest to highest.
-                contentsInfoDatas = realmManager.getContentsInfoQuery("MTO").contains("category", "完全無料").or().contains("category", "限定無料").findAll().sort("orderNum", Sort.DESCENDING)
+                contentsInfoDatas = realmManager.getContentsInfoQuery(Prefix.appCode).contains("category", "完全無料").or().contains("category", "限定無料").findAll().sort("orderNum", Sort.DESCENDING)
             }
             "life" ->{
-                contentsInfoDatas = realmManager.getContentsInfoQuery("MTO").contains("category", "仕事").or().contains("category", "人生").findAll().sort("orderNum", Sort.ASCENDING)
+                contentsInfoDatas = realmManager.getContentsInfoQuery(Prefix.appCode).contains("category", "仕事").or().contains("category", "人生").findAll().sort("orderNum", Sort.ASCENDING)
             }
             "love" ->{
-                contentsInfoDatas = realmManager.getContentsInfoQuery("MTO").contains("category", "不倫").or().contains("category", "恋愛").or().contains("category", "復縁").or().contains("category", "片想い").or().contains("category", "2人の宿縁").or().contains("category", "官能").or().contains("category", "恋の行方").or().contains("category", "苦しい恋").or().contains("category", "あの人の気持ち").findAll().sort("orderNum", Sort.ASCENDING)
+                contentsInfoDatas = realmManager.getContentsInfoQuery(Prefix.appCode).contains("category", "不倫").or().contains("category", "恋愛").or().contains("category", "復縁").or().contains("category", "片想い").or().contains("category", "2人の宿縁").or().contains("category", "官能").or().contains("category", "恋の行方").or().contains("category", "苦しい恋").or().contains("category", "あの人の気持ち").findAll().sort("orderNum", Sort.ASCENDING)
             }
             "marriage" ->{
-                contentsInfoDatas = realmManager.getContentsInfoQuery("MTO").contains("category", "結婚").or().contains("category", "出会い").findAll().sort("orderNum", Sort.ASCENDING)
+                contentsInfoDatas = realmManager.getContentsInfoQuery(Prefix.appCode).contains("category", "結婚").or().contains("category", "出会い").findAll().sort("orderNum", Sort.ASCENDING)
             }
             else ->{
                 // A stored value of the string "null" means no category was chosen, so the list
                 // falls back to "あの人の気持ち" instead of searching for the text "null".
                 val category = if(spm.shownMenuListCategory == "null") "あの人の気持ち" else spm.shownMenuListCategory
-                contentsInfoDatas = realmManager.getContentsInfoQuery("MTO").contains("category", category).findAll().sort("openedAt", Sort.ASCENDING)
+                contentsInfoDatas = realmManager.getContentsInfoQuery(Prefix.appCode).contains("category", category).findAll().sort("openedAt", Sort.ASCENDING)
             }
         }
 
@@ -74,10 +74,10 @@ class MenuListActivity : CustomActivity() {
                 continue
             }
 
-            if("PB007000" == contentsInfoParams.itemcd) continue
-            if("PB007100" == contentsInfoParams.itemcd) continue
-            if("PB007100" == contentsInfoParams.itemcd) continue
-            if("PB007200" == contentsInfoParams.itemcd) continue
+            if(Prefix.dailyFortuneItemcd == contentsInfoParams.itemcd) continue
+            if(Prefix.basicFortuneItemcd1 == contentsInfoParams.itemcd) continue
+            if(Prefix.slideDailyFortuneItemcd == contentsInfoParams.itemcd) continue
+            if(Prefix.basicFortuneItemcd2 == contentsInfoParams.itemcd) continue
 
             // Items that belong to the tarot or see-through recommend sets are left out of this
             // list.
@@ -90,7 +90,7 @@ class MenuListActivity : CustomActivity() {
             val hasSampleFound = if (profileDatas.size <= 0) {
                 false
             } else {
-                realmManager.getAppraisalHistoryFound("MTO", contentsInfoParams.itemcd, profileDatas.last()!!.id)
+                realmManager.getAppraisalHistoryFound(Prefix.appCode, contentsInfoParams.itemcd, profileDatas.last()!!.id)
             }
 
             //選択した占術

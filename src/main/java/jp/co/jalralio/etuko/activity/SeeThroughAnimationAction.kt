@@ -51,12 +51,12 @@ class SeeThroughAnimationAction(private val v: TopActivity, private val p: Realm
                     // The button tag holds an index into seeThroughRecommendItemcd as text;
                     // parseInt throws if the tag is not numeric.
                     val selectedItemcd: String = Prefix.seeThroughRecommendItemcd[Integer.parseInt(seeThroughSelectedMenu.tag.toString())]
-                    val targetContentsInfoParams: ContentsInfoParams = activity.realmManager.getContentsInfo("MTO", selectedItemcd)
+                    val targetContentsInfoParams: ContentsInfoParams = activity.realmManager.getContentsInfo(Prefix.appCode, selectedItemcd)
                     val profileParams: ProfileParams? = activity.realmManager.getLastProfile()
                     // A "2" menu is for two people and needs the partner's kana last name.
                     if (targetContentsInfoParams.person == "2") {
                         if (profileParams?.targetLastNameKana.isNullOrEmpty()) {
-                            showAlertDialog(activity, "プロフィール情報が不足しています。", "このメニューは二人用メニューです。自分と相手のプロフィールを入力してください。「OK」を押すとプロフィール登録画面へ移動します。", "OK", { // OKを押したときの処理
+                            showAlertDialog(activity, Prefix.preResultProfileShortageMainMessage, Prefix.preResultProfileShortageSubMessage, "OK", { // OKを押したときの処理
                                 activity.presentNextActivity(activity, Intent(activity, RegisterActivity::class.java), false, "right")
                             })
                             // The flag is set on this path too, so later taps skip the animation

@@ -61,11 +61,11 @@ class TarotAnimationAction(private val v: TopActivity, private val p: RealmResul
                         }
 
                         val selectedItemcd: String = Prefix.tarotRecommendItemcds[Integer.parseInt(tarotSelectedMenu.getTag().toString())]
-                        val targetContentsInfoParams: ContentsInfoParams = activity.realmManager.getContentsInfo("MTO", selectedItemcd)
+                        val targetContentsInfoParams: ContentsInfoParams = activity.realmManager.getContentsInfo(Prefix.appCode, selectedItemcd)
                         val profileParams: ProfileParams? = activity.realmManager.getLastProfile()
                         if (targetContentsInfoParams.person == "2") {
                             if (profileParams?.targetLastNameKana.isNullOrEmpty()) {
-                                showAlertDialog(activity, "プロフィール情報が不足しています。", "このメニューは二人用メニューです。自分と相手のプロフィールを入力してください。「OK」を押すとプロフィール登録画面へ移動します。", "OK", { // OKを押したときの処理
+                                showAlertDialog(activity, Prefix.preResultProfileShortageMainMessage, Prefix.preResultProfileShortageSubMessage, "OK", { // OKを押したときの処理
                                     activity.presentNextActivity(activity, Intent(activity, RegisterActivity::class.java), false, "right")
                                 })
                                 return
