@@ -31,7 +31,7 @@ class QuestionsActivity : CustomActivity() {
         }
 
         // This replaces all paint flags with underline alone, so the text reads as a link.
-        unsubscribeButton.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
+        unsubscribeButton.paintFlags = Paint.UNDERLINE_TEXT_FLAG
 
         //戻るボタンの設定
         val backButton = findViewById<Button>(R.id.backButton)

@@ -21,11 +21,8 @@ import jp.co.jalralio.etuko.model.realm.ProfileParams
  * Runs once to start the idle float on topSeeThrough and install its tap handler, which checks the
  * menu choice and profile, plays the exit sequence and then calls sendResult.
  */
-class SeeThroughAnimationAction(private val v: TopActivity, private val p: RealmResults<*>) : () -> Unit {
+class SeeThroughAnimationAction(private val activity: TopActivity, private val profileDatas: RealmResults<*>) : () -> Unit {
     override fun invoke() {
-
-        val activity = v
-        val profileDatas = p
 
         // With REVERSE and INFINITE repeat, the image moves 60 px down over 2 s, back over 2 s,
         // and never stops on its own.
@@ -69,14 +66,14 @@ class SeeThroughAnimationAction(private val v: TopActivity, private val p: Realm
                     // Only the first qualifying tap plays the sequence, because the flag is set at
                     // the end of every handled tap.
                     if (!activity.isHandTouched) {
-                        myAnimator = MyAnimations();
+                        myAnimator = MyAnimations()
                         // The image slides 500 px over 3 s while the alpha fade runs for 5 s, so
                         // it is still partly visible when the slide ends.
-                        val objectAnimatorScaleX = ObjectAnimator.ofFloat(activity.findViewById<ImageView>(R.id.topSeeThrough),  //対象の物体
+                        val objectAnimatorX = ObjectAnimator.ofFloat(activity.findViewById<ImageView>(R.id.topSeeThrough),  //対象の物体
                                 "translationX",  //変化対象の変数名
                                 500f)
-                        objectAnimatorScaleX.duration = 3000
-                        objectAnimatorScaleX.start()
+                        objectAnimatorX.duration = 3000
+                        objectAnimatorX.start()
                         myAnimator.alpha(activity.findViewById<ImageView>(R.id.topSeeThrough), 1.0f, 0.0f, 5000, 0, {
                         })
                         // 3000 ms matches the slide, so the light starts as the image stops.

@@ -21,23 +21,18 @@ import jp.co.jalralio.etuko.model.realm.ProfileParams
 /**
  * Runs once to set each tarot card bobbing and give every card the same one-shot tap handler.
  */
-class TarotAnimationAction(private val v: TopActivity, private val p: RealmResults<*>) : () -> Unit{
+class TarotAnimationAction(private val activity: TopActivity, private val profileDatas: RealmResults<*>) : () -> Unit {
     override fun invoke() {
 
-        var activity: TopActivity
-        var profileDatas: RealmResults<*>
         // All card listeners share this flag. The early returns leave it true, so the user can fix
         // the selection or profile and tap again.
         var isNeverTouch = true
 
-        activity = v
-        profileDatas = p
-
         // The animator at index i belongs to child i; this only holds while the children keep
         // their count and order.
-        var neverTouchedAnimators = ArrayList<ObjectAnimator>()
+        val neverTouchedAnimators = ArrayList<ObjectAnimator>()
 
-        val childCount = activity.findViewById<RelativeLayout>(R.id.topTarotParentView).getChildCount()
+        val childCount = activity.findViewById<RelativeLayout>(R.id.topTarotParentView).childCount
         for (i in 0..childCount - 1) {
             val childView = activity.findViewById<RelativeLayout>(R.id.topTarotParentView).getChildAt(i)
 
@@ -54,13 +49,13 @@ class TarotAnimationAction(private val v: TopActivity, private val p: RealmResul
                 override fun onClick(v: View) {
                     if (isNeverTouch) {
                         val tarotSelectedMenu: Button = activity.findViewById(R.id.topTarotSelectedMenu)
-                        if (tarotSelectedMenu.getText() == "占う項目を選択してください▼") {
+                        if (tarotSelectedMenu.text == "占う項目を選択してください▼") {
                             showAlertDialog(activity, "占う項目を選択してください。", "", "OK", { // OKを押したときの処理
                             })
                             return
                         }
 
-                        val selectedItemcd: String = Prefix.tarotRecommendItemcds[Integer.parseInt(tarotSelectedMenu.getTag().toString())]
+                        val selectedItemcd: String = Prefix.tarotRecommendItemcds[Integer.parseInt(tarotSelectedMenu.tag.toString())]
                         val targetContentsInfoParams: ContentsInfoParams = activity.realmManager.getContentsInfo(Prefix.appCode, selectedItemcd)
                         val profileParams: ProfileParams? = activity.realmManager.getLastProfile()
                         if (targetContentsInfoParams.person == "2") {
@@ -123,7 +118,7 @@ class TarotAnimationAction(private val v: TopActivity, private val p: RealmResul
 
                                 //カード結果画面へ遷移
                                 val button: Button = activity.findViewById(R.id.topTarotSelectedMenu)
-                                activity.sendResult(Prefix.tarotRecommendItemcds[Integer.parseInt(button.tag.toString())], profileDatas, "TopActivity", )
+                                activity.sendResult(Prefix.tarotRecommendItemcds[Integer.parseInt(button.tag.toString())], profileDatas, "TopActivity")
 
                             })
 
